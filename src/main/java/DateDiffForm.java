@@ -109,6 +109,7 @@ public final class DateDiffForm extends Form {
 
         long diff = this.computeDifferenceMillis();
         s = new ral.a(diff);
+        this.months = 0;
 
         // Gaps up to a year plus 500,000 ms take the day-only branch and report 0 years.
         if (diff > (year + 500000L) ) {

@@ -55,7 +55,8 @@ public class DateDiffTest {
     public void bezaHariGivesYearsAndDays() {
         setDates(date(2025, 1, 1), date(2026, 1, 3));
         assertResults("Beza Hari", "1", "0", "2");
-        setDates(date(2026, 1, 1), date(2026, 2, 10));
+        setDates(date(2026, 2, 10), date(2026, 1, 1));
+        pick("Beza Bulan");
         assertResults("Beza Hari", "0", "0", "40");
     }
 
