@@ -33,14 +33,13 @@ public class DateDiffTest {
 
     @Test
     public void startShowsMainFormWithTodayAndMenu() {
-        Form form = current();
         Vector labels = new Vector();
         Vector commands = display().getCurrentUI().getCommandsUI();
         for (int i = 0; i < commands.size(); i++) {
             labels.addElement(((CommandUI) commands.elementAt(i)).getCommand().getLabel());
         }
         assertEquals("[Exit, Beza Bulan, Beza Hari, Tambah, Tolak, Reset]", labels.toString());
-        assertToday(form);
+        assertToday();
     }
 
     @Test
@@ -90,7 +89,7 @@ public class DateDiffTest {
         pick("Beza Bulan");
         pick("Reset");
         assertEquals("", text(YEARS) + text(MONTHS) + text(DAYS));
-        assertToday(current());
+        assertToday();
     }
 
     @Test
@@ -168,9 +167,9 @@ public class DateDiffTest {
         assertEquals(days, text(DAYS));
     }
 
-    private static void assertToday(Form form) {
+    private static void assertToday() {
         for (int item = FIRST; item <= SECOND; item++) {
-            long age = System.currentTimeMillis() - ((DateField) form.get(item)).getDate().getTime();
+            long age = System.currentTimeMillis() - dateAt(item).getTime();
             assertTrue("date " + item + " is not today", age >= 0 && age < 60000);
         }
     }
