@@ -1,5 +1,6 @@
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import javax.microedition.lcdui.DateField;
 import javax.microedition.lcdui.Form;
@@ -79,14 +80,14 @@ public final class DateDiffForm extends Form {
     }
 
     /**
-     * This reads the gap as a moment after the epoch. DAY_OF_MONTH starts at 1 and YEAR at 1970,
+     * This reads the gap as a moment after the epoch in GMT. DAY_OF_MONTH starts at 1 and YEAR at 1970,
      * hence the subtractions. For example, a 40-day gap lands on 10 February 1970, giving 0 years,
      * 1 month and 9 days.
      */
     public final Date breakDownDifference() {
 
         /* segmentasi perbezaan tarikh mengikut millisecond kepada tahun dan bulan hari*/
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
 
         long diff = this.computeDifferenceMillis();
         Date temp = new Date (diff);

@@ -43,11 +43,14 @@ public class DateDiffTest {
     }
 
     @Test
-    public void bezaBulanGivesYearsMonthsDaysInEitherOrder() {
+    public void bezaBulanGivesYearsMonthsDaysInEitherOrderAndZone() {
         setDates(date(2026, 1, 1), date(2026, 2, 10));
         assertResults("Beza Bulan", "0", "1", "9");
         setDates(date(2026, 2, 10), date(2026, 1, 1));
         assertResults("Beza Bulan", "0", "1", "9");
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        setDates(date(2026, 1, 1), date(2026, 1, 1));
+        assertResults("Beza Bulan", "0", "0", "0");
     }
 
     @Test
