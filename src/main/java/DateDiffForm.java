@@ -139,19 +139,19 @@ public final class DateDiffForm extends Form {
      * A month counts as a fixed 30 days, so 1 month and 5 days moves the date by 35 days, or
      * 3,024,000,000 ms.
      */
-    public final void addDaysToSecond (int hari, int minggu) {
+    public final void addDaysToSecond (int hari, int bulan) {
 
         long i = firstDate.getDate().getTime();
 
-        i = i +  ((24L)*60*60*1000)*(hari + (minggu*30));
+        i = i +  ((24L)*60*60*1000)*(hari + (bulan*30));
         this.secondDate.setDate(new Date(i));
     }
 
-    public final void subtractDaysFromSecond (int hari, int minggu) {
+    public final void subtractDaysFromSecond (int hari, int bulan) {
 
         long i = firstDate.getDate().getTime();
 
-        i = i -  ((24L)*60*60*1000)*(hari + (minggu*30));
+        i = i -  ((24L)*60*60*1000)*(hari + (bulan*30));
         this.secondDate.setDate(new Date(i));
     }
 }

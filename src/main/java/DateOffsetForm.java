@@ -12,14 +12,14 @@ public final class DateOffsetForm extends Form implements CommandListener {
     boolean adding;
 
 
-    public DateOffsetForm (String title,String hari,String minggu, DateDiff midlet,boolean adding) {
+    public DateOffsetForm (String title,String hari,String bulan, DateDiff midlet,boolean adding) {
 
 
         super(title);
 
         this.owner = midlet;
         dayField = new TextField(hari,"",20,TextField.NUMERIC);
-        monthField = new TextField(minggu,"",20,TextField.NUMERIC);
+        monthField = new TextField(bulan,"",20,TextField.NUMERIC);
 
         okCommand = new Command ("OK",Command.OK,3);
         cancelCommand = new Command ("Cancel",Command.CANCEL,4);
