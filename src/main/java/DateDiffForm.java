@@ -116,7 +116,7 @@ public final class DateDiffForm extends Form {
         if (diff > (year + 500000L) ) {
 
             /* Ehem.. lebih daripada setahun bro! */
-            s.d(new ral.a((long) year));
+            s.d(new ral.a(year));
 
             this.years = s.h();
             s.g();
