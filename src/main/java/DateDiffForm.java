@@ -103,34 +103,34 @@ public final class DateDiffForm extends Form {
     public final void approximateDifference() {
 
         /* menunjukkan perbezaan tarikh secara tepat dalam bentuk hari */
-        ral.a s;
+        ral.a quotient;
 
         // A year here is a fixed 365 days, or 31,536,000,000 ms, with no leap day.
         final long year = 365L*24*60*60*1000;
 
         long diff = this.computeDifferenceMillis();
-        s = new ral.a(diff);
+        quotient = new ral.a(diff);
         this.months = 0;
 
         // Gaps up to a year plus 500,000 ms take the day-only branch and report 0 years.
         if (diff > (year + 500000L) ) {
 
             /* Ehem.. lebih daripada setahun bro! */
-            s.d(new ral.a(year));
+            quotient.d(new ral.a(year));
 
-            this.years = s.h();
-            s.g();
-            s.e(365);
-            this.days = s.h();
+            this.years = quotient.h();
+            quotient.g();
+            quotient.e(365);
+            this.days = quotient.h();
         }
 
         else {
 
             /* kurang daripada setahun cuh */
 
-            s.d(new ral.a(24L*60*60*1000));
+            quotient.d(new ral.a(24L*60*60*1000));
             this.years=0;
-            this.days =  s.h();
+            this.days =  quotient.h();
 
         }
     } // end approximateDifference()
@@ -141,17 +141,17 @@ public final class DateDiffForm extends Form {
      */
     public final void addDaysToSecond (int hari, int bulan) {
 
-        long i = firstDate.getDate().getTime();
+        long millis = firstDate.getDate().getTime();
 
-        i = i +  ((24L)*60*60*1000)*(hari + (bulan*30));
-        this.secondDate.setDate(new Date(i));
+        millis = millis +  ((24L)*60*60*1000)*(hari + (bulan*30));
+        this.secondDate.setDate(new Date(millis));
     }
 
     public final void subtractDaysFromSecond (int hari, int bulan) {
 
-        long i = firstDate.getDate().getTime();
+        long millis = firstDate.getDate().getTime();
 
-        i = i -  ((24L)*60*60*1000)*(hari + (bulan*30));
-        this.secondDate.setDate(new Date(i));
+        millis = millis -  ((24L)*60*60*1000)*(hari + (bulan*30));
+        this.secondDate.setDate(new Date(millis));
     }
 }
